@@ -1,0 +1,26 @@
+package com.ralrobex.spaceplus.gamebox.shortcut;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+public class ShortcutInstaller {
+
+    /**
+     * Sends the legacy launcher install broadcast. StrictMode is passed as the "duplicate" extra,
+     * and every caller here passes false.
+     */
+    public static void installShortcut(Context context, Intent it, String shortcutName, boolean StrictMode, Bitmap bitmap) {
+        Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+        intent.putExtra("duplicate", StrictMode);
+        intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortcutName);
+        intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, bitmap);
+        intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, it);
+        try {
+            // Any exception is dropped, so the caller never learns whether the broadcast went out.
+            context.getApplicationContext().sendBroadcast(intent);
+        } catch (Exception e) {
+        }
+    }
+
+}
