@@ -54,6 +54,11 @@ public class AdmobNativeAdapter implements Adapter {
         this.reporter = reporter;
     }
 
+    /** 0 delivers campaigns through onAdLoaded, 1 through onFrameAdLoaded. */
+    public final void setMode(int mode) {
+        this.mode = mode;
+    }
+
     /*
      * params:
      * params[0]-->context
@@ -318,6 +323,7 @@ public class AdmobNativeAdapter implements Adapter {
                             campaign.setBigDrawable(nativeContentAd.getImages().get(0).getDrawable());
                         }
                         campaign.setTemplate(2);
+                        campaigns.add(campaign);
                         campaign.setSubType("admob_content");
                         list.add(campaign);
                         if (null != getListener() && mode == 0) {

@@ -131,6 +131,7 @@ public class ForegroundProcessService extends Service {
 
             switch (action) {
                 case "action_start": {//***********游戏打开**********
+                    GameBoxContext.getInstance().currentPackage = pkg;
                     //页面打点
                     FBPageEvent.reportPV("", "d010");
 

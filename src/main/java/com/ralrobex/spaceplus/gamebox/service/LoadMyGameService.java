@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import com.ralrobex.spaceplus.gamebox.GameBoxContext;
 import com.ralrobex.spaceplus.gamebox.model.GameInfo;
 import com.ralrobex.spaceplus.gamebox.model.db.GameDao;
 import com.ralsadex.mig.commonframework.base.BaseApplication;
@@ -31,6 +32,8 @@ public class LoadMyGameService extends IntentService {
     }
 
     public static void startLoad(Context context) {
+        // Registers the game list for the LoadGamesEvent posted below.
+        GameBoxContext.getInstance();
         Intent service = new Intent(context, LoadMyGameService.class);
         service.setAction("ACTION_LOAD_GAME");
 

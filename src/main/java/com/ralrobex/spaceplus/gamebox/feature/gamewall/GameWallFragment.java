@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.ralrobex.spaceplus.base.utils.analytics.bean.FBPageEvent;
 import com.ralrobex.spaceplus.boost.R;
-import com.ralrobex.spaceplus.gamebox.GameBoxManager;
+import com.ralrobex.spaceplus.gamebox.GameBoxContext;
 import com.ralrobex.spaceplus.gamebox.ad.mobvista.AdPreloader;
 import com.ralrobex.spaceplus.gamebox.event.GameBoxEvent;
 import com.ralrobex.spaceplus.gamebox.ui.base.BaseFragment;
@@ -111,6 +111,6 @@ public class GameWallFragment extends BaseFragment implements GameWallContract.V
     @Override
     public String getReportPageId() {
         // "d004" when no games exist, otherwise "d005" on the second page and "d003" elsewhere.
-        return GameBoxManager.getInstance().getGames().size() == 0 ? "d004" : isSecondPage() ? "d005" : "d003";
+        return GameBoxContext.getInstance().getGames().size() == 0 ? "d004" : isSecondPage() ? "d005" : "d003";
     }
 }

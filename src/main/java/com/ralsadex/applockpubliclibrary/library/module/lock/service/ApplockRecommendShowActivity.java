@@ -89,8 +89,8 @@ public class ApplockRecommendShowActivity extends Activity {
         TextView tvNo = (TextView) view.findViewById(R.id.tv_no);
         tvContent.setText(Html.fromHtml(getString(R.string.applock_recomend_content, appName)));
         ivIcon.setImageDrawable(appIcon);
-        builderShow.b(view);
-        final AlertDialog dialog = builderShow.b();
+        builderShow.setView(view);
+        final AlertDialog dialog = builderShow.create();
         tvLock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -102,7 +102,7 @@ public class RecommendHelper {
      * activity then clears the package and stamps today, so this fires at most once a day.
      */
     public static void showRecommendActivity() {
-        if(SpaceRemoteConfig.manager.isEnabled(SpaceRemoteConfig.RemoteConfigKeys.instance.getApplockShowKey())){
+        if(SpaceRemoteConfig.Companion.getBoolean(SpaceRemoteConfig.RemoteConfigKeys.INSTANCE.getApplockShowKey())){
             if (!TextUtils.isEmpty(getTodayPkg()) && !getCurDay().equals(getTodayDate())) {
                 Intent intent = new Intent();
                 intent.putExtra("extra_pacage_name", getTodayPkg());

@@ -3,7 +3,7 @@ package com.zalvilor.android.adsdk.ads.mediator.implAdapter.bralavo;
 import android.content.Context;
 import android.view.View;
 
-import com.zalvilor.android.adsdk.ads.logging.AdLogger;
+import com.zalvilor.android.adsdk.ads.util.AdLogger;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
 import com.zalvilor.android.adsdk.ads.mediator.util.DigestHelper;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;

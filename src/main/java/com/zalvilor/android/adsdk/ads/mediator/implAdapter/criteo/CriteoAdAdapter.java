@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.criteo.Criteo;
 import com.criteo.view.CriteoBannerAd;
-import com.zalvilor.android.adsdk.ads.log.AdLogger;
+import com.zalvilor.android.adsdk.ads.util.AdLogger;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdRequest;
 import com.zalvilor.android.adsdk.ads.mediator.HkMediatorAdSize;

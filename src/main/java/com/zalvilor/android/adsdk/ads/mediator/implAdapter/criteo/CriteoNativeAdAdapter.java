@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.criteo.Criteo;
 import com.criteo.view.a_2;
-import com.zalvilor.android.adsdk.ads.log.AdLogger;
+import com.zalvilor.android.adsdk.ads.util.AdLogger;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
 

@@ -3,7 +3,7 @@ package com.zalvilor.android.adsdk.ads.mediator.implAdapter.display;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.zalvilor.android.adsdk.ads.log.AdLogger;
+import com.zalvilor.android.adsdk.ads.util.AdLogger;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdRequest;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkBaseAdapter;

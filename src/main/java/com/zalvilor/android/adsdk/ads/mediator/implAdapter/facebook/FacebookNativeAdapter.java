@@ -14,7 +14,7 @@ import com.zalvilor.android.adsdk.ads.util.AdLogger;
 import com.zalvilor.android.adsdk.ads.util.PreferenceStore;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
 import com.zalvilor.android.adsdk.ads.mediator.helper.JsonConfigHelper;
-import com.zalvilor.android.adsdk.ads.mediator.helper.DigestHelper;
+import com.zalvilor.android.adsdk.ads.mediator.util.DigestHelper;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
 import com.zalvilor.android.adsdk.ads.nativ.HawkNativeAd;
 import com.zalvilor.android.adsdk.ads.nativ.NativeAdConfigKeys;
@@ -158,7 +158,7 @@ public class FacebookNativeAdapter extends HawkNativeAdapter implements NativeAd
     @Override
     public String generateDigits() {
         // The digest comes only from the native ad, so a native banner load yields null here.
-        String id = mNativeAd != null ? DigestHelper.encode(new StringBuffer().append(mNativeAd.q()).toString()) : null;
+        String id = mNativeAd != null ? DigestHelper.digest(new StringBuffer().append(mNativeAd.q()).toString()) : null;
         return id;
     }
 
