@@ -234,6 +234,9 @@ public class AppwallAdapterTest {
 		list.setAdapter(adapter);
 		activity.setContentView(list);
 		shadowOf(Looper.getMainLooper()).idle();
+		// only what the rows open counts
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
 		return list;
 	}
 

@@ -56,12 +56,14 @@ public class AppwallScrollTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w320dp-h240dp-port")
 	public void listOfSixRowsNeverReachesBottom() {
 		// banner, title and three campaigns, with the footer six rows
 		BottomRefreshListView list = showList(4, true);
 		assertEquals(6, list.getCount());
-		drag(list, 100, -80);
+		drag(list, 200, -3000);
 		assertEquals(0, bottomCalls);
+		assertEquals(5, list.getLastVisiblePosition());
 		assertEquals(View.GONE, list.getBottomView().getVisibility());
 	}
 

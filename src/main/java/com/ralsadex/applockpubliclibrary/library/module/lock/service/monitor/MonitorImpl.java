@@ -23,7 +23,7 @@ import space.database.RecommendRecord;
  * open, checks the app in front through the usage-stats service every CHECK_INTERVAL ms.
  */
 public class MonitorImpl implements Monitor {
-    static final long CHECK_INTERVAL = 500;
+    private static final long CHECK_INTERVAL = 500;
     /** How far back each check looks for the latest move to the front. */
     private static final long LOOK_BACK = 10000;
     private static final int MSG_CHECK = 1;
