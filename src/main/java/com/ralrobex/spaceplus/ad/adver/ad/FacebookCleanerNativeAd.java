@@ -2,16 +2,13 @@ package com.ralrobex.spaceplus.ad.adver.ad;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.NativeAdBase;
 import com.my.target.nativeads.models.ImageData;
-import com.squareup.picasso.Picasso;
 
 /**
  * CleanerNativeAd over a loaded Facebook native (or native banner) ad; every field is read from the ad.
@@ -29,19 +26,12 @@ public class FacebookCleanerNativeAd implements CleanerNativeAd {
 	}
 
 	/**
-	 * Cover image, title, body and call-to-action button, stacked.
+	 * Title, body and call-to-action button, stacked.
 	 */
 	@Override
 	public View createAdView(Context context) {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		NativeAdBase.Image cover = ad.getAdCoverImage();
-		if (cover != null && !TextUtils.isEmpty(cover.getUrl())) {
-			ImageView coverView = new ImageView(context);
-			coverView.setAdjustViewBounds(true);
-			Picasso.with(context).load(cover.getUrl()).into(coverView);
-			layout.addView(coverView);
-		}
 		TextView title = new TextView(context);
 		title.setText(getTitle());
 		layout.addView(title);
