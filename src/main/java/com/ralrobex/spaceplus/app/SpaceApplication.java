@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.google.firebase.FirebaseApp;
 import com.mpcore.common.base.SdkContext;
+import com.ralrobex.spaceplus.gamebox.detect.ForegroundWatcher;
 import com.ralrobex.spaceplus.gamebox.service.GameBoxService;
 import com.ralrobex.spaceplus.gamebox.service.LoadMyGameService;
 import com.ralsadex.applockpubliclibrary.library.module.lock.service.PrivacyService;
@@ -29,5 +30,6 @@ public class SpaceApplication extends BaseApplication {
 
         GameBoxService.startScan(this);
         LoadMyGameService.startLoad(this);
+        new ForegroundWatcher(this).start();
     }
 }
