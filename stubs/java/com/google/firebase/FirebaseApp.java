@@ -13,7 +13,8 @@ public class FirebaseApp {
     }
 
     public static synchronized FirebaseApp initializeApp(Context context) {
-        if (instance == null) {
+        // One application a process; a new one (each Robolectric test makes one) takes its place.
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new FirebaseApp(context);
         }
         return instance;

@@ -1,8 +1,12 @@
 // Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig), which no
-// registry serves. Defaults come from the app's XML defaults resource; with no config server here, a fetch
-// completes with nothing new, so activation keeps the values in force.
+// registry serves. Defaults come from the app's XML defaults resource. The console's published values are a
+// plain key=value file, PUBLISHED_FILE in the app's files dir: a fetch reads it (and fails when there is none),
+// activateFetched() makes what was fetched active over the defaults. Like the real SDK, defaults, fetched and
+// active values are kept on the device (SharedPreferences), so they outlive the process.
 package com.google.firebase.remoteconfig;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
@@ -10,13 +14,23 @@ import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Properties;
 
 public class FirebaseRemoteConfig {
+    /** The file in the app's files dir that holds the values published on the console. */
+    public static final String PUBLISHED_FILE = "remote_config_published.properties";
+    private static final String DEFAULTS = "defaults", FETCHED = "fetched", ACTIVE = "active";
+
     private static FirebaseRemoteConfig instance;
 
-    private final Map<String, String> defaults = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -33,8 +47,7 @@ public class FirebaseRemoteConfig {
     /** Reads the &lt;entry&gt;&lt;key/&gt;&lt;value/&gt;&lt;/entry&gt; pairs of an XML resource. */
     public void setDefaults(int resourceId) {
         Map<String, String> read = new HashMap<>();
-        try (XmlResourceParser parser = FirebaseApp.getInstance().getApplicationContext()
-                .getResources().getXml(resourceId)) {
+        try (XmlResourceParser parser = context().getResources().getXml(resourceId)) {
             String tag = null, key = null, value = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG) {
@@ -57,33 +70,74 @@ public class FirebaseRemoteConfig {
         } catch (Exception e) {
             throw new IllegalArgumentException("unreadable defaults resource " + resourceId, e);
         }
-        synchronized (this) {
-            defaults.clear();
-            defaults.putAll(read);
-        }
+        setDefaults(new HashMap<String, Object>(read));
     }
 
     /** Defaults given as key/value pairs; values are read as their text. */
     public synchronized void setDefaults(Map<String, Object> values) {
-        defaults.clear();
+        SharedPreferences.Editor defaults = store(DEFAULTS).edit().clear();
         for (Map.Entry<String, Object> e : values.entrySet()) {
-            defaults.put(e.getKey(), String.valueOf(e.getValue()));
+            defaults.putString(e.getKey(), String.valueOf(e.getValue()));
         }
+        defaults.commit();
     }
 
-    /** No config server is reachable here: the fetch succeeds and brings no new values. */
-    public Task<Void> fetch(long cacheExpirationSeconds) {
+    /** Reads the published values; the task fails when nothing is published. */
+    public synchronized Task<Void> fetch(long cacheExpirationSeconds) {
+        Properties published = new Properties();
+        File file = new File(context().getFilesDir(), PUBLISHED_FILE);
+        try (Reader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
+            published.load(in);
+        } catch (IOException e) {
+            return new Task<>(false, null);
+        }
+        SharedPreferences.Editor fetched = store(FETCHED).edit().clear();
+        for (String key : published.stringPropertyNames()) {
+            fetched.putString(key, published.getProperty(key).trim());
+        }
+        fetched.commit();
         return new Task<>(true, null);
     }
 
-    /** Makes the last fetched values active: no fetch here brings any, so nothing changes (false). */
-    public boolean activateFetched() {
-        return false;
+    /** Makes the last fetched values the active ones; false when there were none to activate. */
+    public synchronized boolean activateFetched() {
+        Map<String, ?> fetched = store(FETCHED).getAll();
+        if (fetched.isEmpty()) {
+            return false;
+        }
+        SharedPreferences.Editor active = store(ACTIVE).edit().clear();
+        for (Map.Entry<String, ?> e : fetched.entrySet()) {
+            active.putString(e.getKey(), (String) e.getValue());
+        }
+        active.commit();
+        store(FETCHED).edit().clear().commit();
+        return true;
     }
 
+    /** The active value, else the default; 1, true, t, yes, y and on (any case) are true. */
     public synchronized boolean getBoolean(String key) {
-        String value = defaults.get(key);
-        return value != null && (value.equalsIgnoreCase("true") || value.equals("1")
-                || value.equalsIgnoreCase("yes") || value.equalsIgnoreCase("on"));
+        String value = store(ACTIVE).getString(key, store(DEFAULTS).getString(key, null));
+        if (value == null) {
+            return false;
+        }
+        switch (value.toLowerCase(Locale.ROOT)) {
+            case "1":
+            case "true":
+            case "t":
+            case "yes":
+            case "y":
+            case "on":
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private static Context context() {
+        return FirebaseApp.getInstance().getApplicationContext();
+    }
+
+    private static SharedPreferences store(String name) {
+        return context().getSharedPreferences("firebase_remote_config_" + name, Context.MODE_PRIVATE);
     }
 }
