@@ -1,4 +1,5 @@
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -40,8 +41,18 @@ public class GameServer {
         }
 
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/api/v1/verifyGamePackage", GameServer::verify);
-        server.createContext("/api/v1/pushPackages/addPackages", GameServer::addPackages);
+        server.createContext("/api/v1/verifyGamePackage", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                verify(ex);
+            }
+        });
+        server.createContext("/api/v1/pushPackages/addPackages", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                addPackages(ex);
+            }
+        });
         server.start();
         System.out.println("Game server stand-in on http://127.0.0.1:" + server.getAddress().getPort()
                 + "/ with " + known.size() + " packages from " + data.getPath());

@@ -51,14 +51,6 @@ public class MvNativeHandler {
         }
     }
 
-    /** How many campaigns are kept for the unit's next load. */
-    public static int getPreloadedCount(String unitId) {
-        synchronized (preloaded) {
-            List<Campaign> campaigns = preloaded.get(unitId);
-            return campaigns == null ? 0 : campaigns.size();
-        }
-    }
-
     public void addTemplate(NativeListener.Template template) {
         templates.add(template);
     }
@@ -71,9 +63,12 @@ public class MvNativeHandler {
         final Handler main = new Handler(Looper.getMainLooper());
         String unitId = (String) properties.get(PROPERTIES_UNIT_ID);
         if (TextUtils.isEmpty(unitId)) {
-            main.post(() -> {
-                if (listener != null) {
-                    listener.onAdLoadError(NO_FILL);
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onAdLoadError(NO_FILL);
+                    }
                 }
             });
             return;
@@ -89,9 +84,12 @@ public class MvNativeHandler {
             campaigns = makeCampaigns(properties, fallback);
         }
         final List<Campaign> result = new ArrayList<>(campaigns.subList(0, adNum));
-        main.post(() -> {
-            if (!released && listener != null) {
-                listener.onAdLoaded(result, template);
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!released && listener != null) {
+                    listener.onAdLoaded(result, template);
+                }
             }
         });
     }
@@ -99,9 +97,12 @@ public class MvNativeHandler {
     /** A tap on the view reaches the handler's listener, as set at tap time, as onAdClick. */
     public void registerView(View view, final Campaign campaign) {
         registeredViews.add(view);
-        view.setOnClickListener(v -> {
-            if (!released && listener != null) {
-                listener.onAdClick(campaign);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!released && listener != null) {
+                    listener.onAdClick(campaign);
+                }
             }
         });
     }

@@ -36,7 +36,12 @@ public class AdLoader {
         final Handler main = new Handler(Looper.getMainLooper());
         if (TextUtils.isEmpty(b.adUnitId) || (b.appInstallListener == null && b.contentListener == null)) {
             if (b.adListener != null) {
-                main.post(() -> b.adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL));
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        b.adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                    }
+                });
             }
             return;
         }
@@ -54,12 +59,22 @@ public class AdLoader {
             final NativeAppInstallAd ad = new NativeAppInstallAd("App of " + b.adUnitId,
                     "Install the app promoted on ad unit " + b.adUnitId, "Install", images,
                     image("icon", seed), rating, b.adListener);
-            main.post(() -> b.appInstallListener.onAppInstallAdLoaded(ad));
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    b.appInstallListener.onAppInstallAdLoaded(ad);
+                }
+            });
         } else {
             final NativeContentAd ad = new NativeContentAd("News of " + b.adUnitId,
                     "Read the story promoted on ad unit " + b.adUnitId, "Learn more", images,
                     image("logo", seed), b.adListener);
-            main.post(() -> b.contentListener.onContentAdLoaded(ad));
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    b.contentListener.onContentAdLoaded(ad);
+                }
+            });
         }
     }
 

@@ -47,7 +47,12 @@ public abstract class NativeAd {
     /** A tap on the bound ad view: the loader's listener hears onAdOpened on the main thread. */
     void onClicked() {
         if (adListener != null) {
-            new Handler(Looper.getMainLooper()).post(adListener::onAdOpened);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    adListener.onAdOpened();
+                }
+            });
         }
     }
 

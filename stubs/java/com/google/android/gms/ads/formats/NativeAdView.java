@@ -4,6 +4,7 @@ package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
@@ -17,6 +18,11 @@ public class NativeAdView extends FrameLayout {
     }
 
     void bind(final NativeAd ad) {
-        setOnClickListener(ad == null ? null : v -> ad.onClicked());
+        setOnClickListener(ad == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ad.onClicked();
+            }
+        });
     }
 }

@@ -30,16 +30,27 @@ public class MixingStepsTest {
         return state;
     }
 
-    private static void checkStep(Function<zzbz, th> step) throws Exception {
-        long[] input = new long[FIELDS.length];
-        Random random = new Random(42);
-        for (int i = 0; i < input.length; i++) {
-            input[i] = random.nextLong();
+    private static long[] randomValues(long seed) {
+        long[] values = new long[FIELDS.length];
+        Random random = new Random(seed);
+        for (int i = 0; i < values.length; i++) {
+            values[i] = random.nextLong();
         }
+        return values;
+    }
+
+    private static long[] run(Function<zzbz, th> step, long[] input) throws Exception {
         zzbz state = stateOf(input, -1L);
         step.apply(state).a(new byte[0], null);
-        long[] full = read(state);
+        return read(state);
+    }
+
+    private static void checkStep(Function<zzbz, th> step) throws Exception {
+        long[] input = randomValues(42);
+        long[] full = run(step, input);
         assertNotEquals("the step rewrites the state it was given", Arrays.toString(input), Arrays.toString(full));
+        assertNotEquals("the step's output depends on its input", Arrays.toString(full),
+                Arrays.toString(run(step, randomValues(7))));
 
         for (int bit : new int[] {0, 13, 31, 40, 63}) {
             long mask = 1L << bit;

@@ -12,7 +12,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mobvista.msdk.out.Campaign;
+import com.mobvista.msdk.out.MvNativeHandler;
 import com.ralrobex.spaceplus.boost.R;
+import com.ralrobex.spaceplus.gamebox.ad.mobvista.AdPreloader;
+import com.ralrobex.spaceplus.gamebox.ad.mobvista.SimpleNativeAdListener;
 import com.ralrobex.spaceplus.gamebox.event.GameBoxEvent;
 import com.ralrobex.spaceplus.gamebox.ui.activity.GameBoostDialogActivity;
 
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameWallFragmentTest {
@@ -86,6 +90,49 @@ public class GameWallFragmentTest {
             last = rate;
         }
         assertTrue(tapReported(grid.getChildAt(2)));
+    }
+
+    /**
+     * Loads one game of the game wall's unit for category "probe" and returns its description. A
+     * preload waiting for the unit serves the load instead, with its own category ("Category 1").
+     */
+    private String probeGameWallUnit() {
+        Map<String, Object> properties = MvNativeHandler.getNativeProperties(AdPreloader.GAME_WALL_UNIT_ID);
+        properties.put("catetory", "probe");
+        MvNativeHandler handler = new MvNativeHandler(properties, context);
+        final List<Campaign> loaded = new ArrayList<>();
+        handler.setAdListener(new SimpleNativeAdListener() {
+            @Override
+            public void onAdLoaded(List<Campaign> campaigns, int template) {
+                loaded.addAll(campaigns);
+            }
+        });
+        handler.load();
+        idle();
+        return loaded.get(0).getAppDesc();
+    }
+
+    @Test
+    public void nextLoadIsServedFromThePreloadAndADestroyedPresenterDeliversNothing() {
+        // Opening the wall loads, then preloads the unit (onResume).
+        GameWallFragment fragment = open(Robolectric.buildActivity(GameBoostDialogActivity.class));
+        GameWallPresenter presenter = GameWallPresenter.create(fragment);
+        fragment.showEmpty();
+        presenter.load2();
+        idle();
+        assertEquals(View.VISIBLE, fragment.getContentView().getVisibility());
+        assertEquals(6, grid(fragment).getChildCount());
+        // That load took the preload: none is left to serve the probe, which a fresh preload does.
+        assertTrue(probeGameWallUnit().startsWith("Category probe"));
+        AdPreloader.preload();
+        assertTrue(probeGameWallUnit().startsWith("Category 1"));
+
+        // A destroyed presenter delivers nothing.
+        fragment.showEmpty();
+        presenter.load2();
+        presenter.destroy();
+        idle();
+        assertEquals(View.GONE, fragment.getContentView().getVisibility());
     }
 
     @Test
