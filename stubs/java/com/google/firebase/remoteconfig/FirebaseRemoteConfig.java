@@ -46,7 +46,7 @@ public class FirebaseRemoteConfig {
 
     /** Reads the &lt;entry&gt;&lt;key/&gt;&lt;value/&gt;&lt;/entry&gt; pairs of an XML resource. */
     public void setDefaults(int resourceId) {
-        Map<String, String> read = new HashMap<>();
+        Map<String, Object> read = new HashMap<>();
         try (XmlResourceParser parser = context().getResources().getXml(resourceId)) {
             String tag = null, key = null, value = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
@@ -70,7 +70,7 @@ public class FirebaseRemoteConfig {
         } catch (Exception e) {
             throw new IllegalArgumentException("unreadable defaults resource " + resourceId, e);
         }
-        setDefaults(new HashMap<String, Object>(read));
+        setDefaults(read);
     }
 
     /** Defaults given as key/value pairs; values are read as their text. */
