@@ -13,7 +13,8 @@ import com.ralrobex.spaceplus.gamebox.service.ForegroundProcessService;
 
 /**
  * Watches the app in front through the usage-stats service and tells ForegroundProcessService of
- * each change: a start for the app that came to the front, a stop when the home screen came back.
+ * each change: a start for the app that came to the front, a stop for the app that was left when
+ * the home screen came back.
  */
 public class ForegroundWatcher {
     private static final long CHECK_INTERVAL = 500;
@@ -58,9 +59,10 @@ public class ForegroundWatcher {
         if (pkg == null || pkg.equals(frontPkg)) {
             return;
         }
+        String left = frontPkg;
         frontPkg = pkg;
         if (pkg.equals(homePackage())) {
-            ForegroundProcessService.stop(context, pkg);
+            ForegroundProcessService.stop(context, left);
         } else {
             ForegroundProcessService.start(context, pkg);
         }

@@ -54,7 +54,7 @@ public class ForegroundWatcherTest {
 
         Intent stop = toFront("com.test.launcher", now - 1);
         assertEquals("action_stop", stop.getAction());
-        assertEquals("com.test.launcher", stop.getStringExtra("pkg"));
+        assertEquals("com.supercell.clashroyale", stop.getStringExtra("pkg"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(app).getNextStartedService());
