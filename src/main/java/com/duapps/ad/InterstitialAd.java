@@ -145,7 +145,7 @@ public class InterstitialAd {
      */
     public void destroy() {
         adLoader.destroy();
-        InterstitialManager.getInstance().clear();
+        InterstitialManager.getInstance().clear(placementId);
         unregisterReceiver2();
         // Cleared last because unregisterReceiver2 still needs the context. After this, showAd and
         // other calls that use the context can no longer work.

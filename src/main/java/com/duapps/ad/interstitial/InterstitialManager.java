@@ -24,7 +24,7 @@ public class InterstitialManager {
         return ads.get(placementId);
     }
 
-    public synchronized void clear() {
-        ads.clear();
+    public synchronized void clear(int placementId) {
+        ads.remove(placementId);
     }
 }

@@ -85,9 +85,9 @@ public class AppBannerView extends RelativeLayout {
 			int position, int type) {
 		if (ad != null && !TextUtils.isEmpty(adUrl)) {
 			try {
-				// The handler is built only once per view. Later binds keep the first adUrl and
-				// listener, even when a different adUrl is passed.
-				if (clickHandler == null) {
+				// A new handler is made when the view is rebound to another adUrl, so clicks go
+				// through a handler for the current adUrl.
+				if (clickHandler == null || !adUrl.equals(this.adUrl)) {
 					// Built on the application context rather than this view's context.
 					clickHandler = new AdClickHandler(SdkContext.getInstance().getContext().getApplicationContext(), adUrl);
 					clickHandler.setListener(adListener);
@@ -168,23 +168,24 @@ public class AppBannerView extends RelativeLayout {
 					public void onLoadSuccess(Bitmap bitmap, String desUrl) {
 						try {
 							if (bitmap != null && !bitmap.isRecycled()) {
+								// A result for an earlier banner of this reused view is ignored.
 								if (((String) bannerView.getTag()).equals(desUrl)) {
 									bannerView.setImageBitmap(bitmap);
+									// Resizes to the loaded bitmap's own ratio, replacing the size
+									// taken from getBannerSize.
+									int w = bitmap.getWidth();
+									int h = bitmap.getHeight();
+									int dw = DeviceUtil.getScreenWidth(context);
+									int dh = h * dw / w;
+									LayoutParams lp = (LayoutParams) bannerView.getLayoutParams();
+									if (lp != null) {
+										lp.width = dw;
+										lp.height = dh;
+										bannerView.setLayoutParams(lp);
+									}
+									bannerView.setBackgroundColor(
+											context.getResources().getColor(CommonUtil.getResId(context, "bralavo_appwall_transparent", "color")));
 								}
-								// Resizes to the loaded bitmap's own ratio, replacing the size
-								// taken from getBannerSize.
-								int w = bitmap.getWidth();
-								int h = bitmap.getHeight();
-								int dw = DeviceUtil.getScreenWidth(context);
-								int dh = h * dw / w;
-								LayoutParams lp = (LayoutParams) bannerView.getLayoutParams();
-								if (lp != null) {
-									lp.width = dw;
-									lp.height = dh;
-									bannerView.setLayoutParams(lp);
-								}
-								bannerView.setBackgroundColor(
-										context.getResources().getColor(CommonUtil.getResId(context, "bralavo_appwall_transparent", "color")));
 							} else {
 								//占位图片
 								bannerView.setBackgroundColor(

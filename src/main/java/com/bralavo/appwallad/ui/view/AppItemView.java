@@ -133,13 +133,13 @@ public class AppItemView extends RelativeLayout {
 							if (((String) iconView.getTag()).equals(desUrl)) {
 								if (bitmap != null && !bitmap.isRecycled()) {
 									iconView.setImageBitmap(bitmap);
+									iconView.setBackgroundColor(
+											context.getResources().getColor(CommonUtil.getResId(context, "bralavo_appwall_transparent", "color")));
 								} else {
 									iconView.setBackgroundColor(
 											context.getResources().getColor(CommonUtil.getResId(context, "bralavo_appwall_icon_bg", "color")));
 								}
 							}
-							iconView.setBackgroundColor(
-									context.getResources().getColor(CommonUtil.getResId(context, "bralavo_appwall_transparent", "color")));
 						} catch (Exception e) {
 						}
 					}

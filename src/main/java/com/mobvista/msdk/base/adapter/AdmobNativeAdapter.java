@@ -149,7 +149,7 @@ public class AdmobNativeAdapter implements Adapter {
                         campaign = new CampaignEx();
                         // Only the first image is used. Its URI and its drawable are read
                         // independently, so either may be set without the other.
-                        campaign.setImageUrl(nativeAppInstallAd.getImages() != null && nativeAppInstallAd.getImages().size() != 0 && nativeAppInstallAd.getImages().get(0) != null ? nativeAppInstallAd.getImages().get(0).getUri().toString() : null);
+                        campaign.setImageUrl(nativeAppInstallAd.getImages() != null && nativeAppInstallAd.getImages().size() != 0 && nativeAppInstallAd.getImages().get(0) != null && nativeAppInstallAd.getImages().get(0).getUri() != null ? nativeAppInstallAd.getImages().get(0).getUri().toString() : null);
                         campaign.setAdCall(nativeAppInstallAd.getCallToAction() == null ? null : nativeAppInstallAd.getCallToAction().toString());
                         campaign.setIconUrl(nativeAppInstallAd.getIcon() == null ? null : nativeAppInstallAd.getIcon().getUri() == null ? null : nativeAppInstallAd.getIcon().getUri().toString());
                         if (null != nativeAppInstallAd.getIcon() && null != nativeAppInstallAd.getIcon().getDrawable()) {

@@ -63,8 +63,8 @@ public class LoadMyGameService extends IntentService {
     private void loadMyGames() {
         List<String> pkgList = new ArrayList<>();
         List<PackageInfo> in;
-        // If reading the installed packages throws, pkgList is left with whatever was added before
-        // the throw. Any stored game missing from it is removed.
+        // If reading the installed packages throws, pkgList may be partial or empty, so nothing is
+        // removed and nothing is posted.
         try {
             in = BaseApplication.getContext().getPackageManager().getInstalledPackages(0);
             for (int i = 0; i < in.size(); i++) {
@@ -75,7 +75,7 @@ public class LoadMyGameService extends IntentService {
                 pkgList.add(p.packageName);
             }
         } catch (Throwable e) {
-
+            return;
         }
 
         List<GameInfo> myGames = GameDao.getInstance(BaseApplication.getContext()).getAll();

@@ -2,14 +2,19 @@ package com.mobvista.msdk.base.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAd;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -147,6 +153,27 @@ public class AdmobNativeAdapterTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void appInstallAdWhoseImageHasNoUriStillArrivesInBothMode() throws Exception {
+        AdmobNativeAdapter adapter = new AdmobNativeAdapter();
+        Recorder recorder = load(adapter, "1", "both", 0);
+        // The loader hands over an app install ad whose first image has a drawable but no URI.
+        Field builder = AdmobNativeAdapter.class.getDeclaredField("loaderBuilder");
+        builder.setAccessible(true);
+        Field installListener = AdLoader.Builder.class.getDeclaredField("appInstallListener");
+        installListener.setAccessible(true);
+        NativeAd.Image image = new NativeAd.Image(null, new ColorDrawable(Color.RED));
+        ((NativeAppInstallAd.OnAppInstallAdLoadedListener) installListener.get(builder.get(adapter)))
+                .onAppInstallAdLoaded(new NativeAppInstallAd("App", "Body", "Install",
+                        List.of(image), image, 4.0, null));
+
+        assertEquals(2, recorder.lists.size());
+        CampaignEx c = (CampaignEx) recorder.lists.get(1).get(0);
+        assertEquals("App", c.getAppName());
+        assertNull(c.getImageUrl());
+        assertSame(image.getDrawable(), c.getBigDrawable());
     }
 
     @Test

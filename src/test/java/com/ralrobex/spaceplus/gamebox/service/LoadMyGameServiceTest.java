@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 
 import com.ralrobex.spaceplus.gamebox.GameBoxContext;
 import com.ralrobex.spaceplus.gamebox.model.GameInfo;
 import com.ralrobex.spaceplus.gamebox.model.db.GameDao;
+import com.ralsadex.mig.commonframework.base.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadMyGameServiceTest {
@@ -38,6 +43,34 @@ public class LoadMyGameServiceTest {
         assertFalse(GameBoxContext.getInstance().isGame("com.gone.two"));
         assertFalse(dao.contains("com.gone.one"));
         assertFalse(dao.contains("com.gone.two"));
+        assertEquals(1, dao.getAll().size());
+    }
+
+    @Test
+    public void failedPackageQueryDeletesNoStoredGame() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        GameBoxServiceTest.install(app, "com.kept.game", "Kept", false);
+        GameDao dao = GameDao.getInstance(app);
+        dao.insert(new GameInfo("com.kept.game", "Kept", 1), false);
+
+        // The package manager fails, as a binder call can on a device with many apps.
+        Field shared = BaseApplication.class.getDeclaredField("sContext");
+        shared.setAccessible(true);
+        shared.set(null, new ContextWrapper(app) {
+            @Override
+            public PackageManager getPackageManager() {
+                throw new RuntimeException("binder transaction failed");
+            }
+        });
+        try {
+            LoadMyGameService.startLoad(app);
+            GameBoxServiceTest.runStarted(app, LoadMyGameService.class);
+        } finally {
+            shared.set(null, app);
+        }
+
+        assertTrue(dao.contains("com.kept.game"));
         assertEquals(1, dao.getAll().size());
     }
 }

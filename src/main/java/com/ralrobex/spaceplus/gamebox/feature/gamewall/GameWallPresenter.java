@@ -182,7 +182,7 @@ public abstract class GameWallPresenter implements GameWallContract.Presenter {
             if (!TextUtils.isEmpty(url)) {
                 finalUrl = url;
             }
-            if (TextUtils.isEmpty(finalUrl)) {
+            if (TextUtils.isEmpty(url)) {
                 String url2 = ca.e();
                 if (!TextUtils.isEmpty(url2)) {
                     finalUrl = url2;
@@ -235,7 +235,11 @@ public abstract class GameWallPresenter implements GameWallContract.Presenter {
             Map<String, Object> properties = MvNativeHandler.getNativeProperties("17713");
             properties.put("ad_num", 6);
             properties.put("catetory", "1");
-            // A new handler is built on every load, which means on every resume.
+            // A new handler is built on every load, which means on every resume. The previous one
+            // is released first.
+            if (handler != null) {
+                handler.release();
+            }
             handler = new MvNativeHandler(properties, view.getContext());
             handler.addTemplate(new NativeListener.Template(3, 6));
             handler.setAdListener(new SimpleNativeAdListener() {
@@ -288,6 +292,13 @@ public abstract class GameWallPresenter implements GameWallContract.Presenter {
                         view.showEmpty();
                     }
                 }
+
+                @Override
+                public void onAdClick(Campaign campaign) {
+
+                    view.reportClick();
+
+                }
             });
             handler.load();
 
@@ -304,7 +315,7 @@ public abstract class GameWallPresenter implements GameWallContract.Presenter {
             if (!TextUtils.isEmpty(url)) {
                 finalUrl = url;
             }
-            if (TextUtils.isEmpty(finalUrl)) {
+            if (TextUtils.isEmpty(url)) {
                 String url2 = ca.getImageUrl();
                 if (!TextUtils.isEmpty(url2)) {
                     finalUrl = url2;
@@ -318,18 +329,9 @@ public abstract class GameWallPresenter implements GameWallContract.Presenter {
                     .transform(new IconTransformation()).into(holder.icon);
             holder.name.setText(ca.getAppName());
 
-            // Ties this cell to the campaign in the handler.
+            // Ties this cell to the campaign in the handler, whose listener from loadAd reports
+            // the click.
             handler.registerView(holder.itemView, ca);
-            // Replaces the load listener set in loadAd with one that only reports clicks. A later
-            // load builds a new handler with its own listener.
-            handler.setAdListener(new SimpleNativeAdListener() {
-                @Override
-                public void onAdClick(Campaign campaign) {
-
-                    view.reportClick();
-
-                }
-            });
 
             // Shown unformatted, so a rating of 4.5 appears as "4.5".
             holder.rate.setText(String.valueOf(rating));

@@ -48,8 +48,8 @@ public class ApplockRecommendShowActivity extends Activity {
         showRecommendDialog();
     }
     /**
-     * With no package name the activity finishes at once. If the package can't be read or has no
-     * icon, it returns without showing a dialog.
+     * With no package name, or a package that can't be read or has no icon, the activity finishes
+     * at once without showing a dialog.
      */
     private void showRecommendDialog() {
         Log.e("","======jdoe  showDialog");
@@ -65,9 +65,11 @@ public class ApplockRecommendShowActivity extends Activity {
             appIcon = info.loadIcon(pm);
         }catch (Exception e){
             e.printStackTrace();
+            finish();
             return;
         }
         if (appIcon == null) {
+            finish();
             return;
         }
         if (lockDb == null) {

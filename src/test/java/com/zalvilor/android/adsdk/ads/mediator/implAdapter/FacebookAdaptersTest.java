@@ -85,6 +85,9 @@ public class FacebookAdaptersTest {
         AdEvents events = new AdEvents();
         FacebookAdapter adapter = new FacebookAdapter();
         adapter.setHawkAdapterListener(events);
+        // Before any request there is nothing to show.
+        assertFalse(adapter.isLoaded());
+        assertFalse(adapter.showInterstitial());
         adapter.requestInterstitialAd(context, params("pubid", "111_444"), null, null);
         assertFalse(adapter.isLoaded());
         idle();
@@ -102,6 +105,11 @@ public class FacebookAdaptersTest {
         idle();
         assertEquals(Arrays.asList("failed:0", "failed:1001"), events.events);
         assertFalse(adapter.isLoaded());
+
+        // Nor after onDestroy.
+        adapter.onDestroy();
+        assertFalse(adapter.isLoaded());
+        assertFalse(adapter.showInterstitial());
     }
 
     private Map<String, Object> nativeExtras(String unid, String placementId) {

@@ -83,6 +83,11 @@ public class AppBean {
     }
 
     @Override
+    public int hashCode() {
+        return pkgName.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "AppBean{" +
                 "path='" + path + '\'' +

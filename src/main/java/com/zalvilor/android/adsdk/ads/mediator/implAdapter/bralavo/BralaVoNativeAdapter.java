@@ -92,7 +92,13 @@ public class BralaVoNativeAdapter extends HawkNativeAdapter {
 
     @Override
     public boolean isUseable() {
-        return a_2.class != null;
+        // Resolving the class literal fails with NoClassDefFoundError when the SDK is not in the
+        // build.
+        try {
+            return a_2.class != null;
+        } catch (Exception | NoClassDefFoundError e) {
+            return false;
+        }
     }
 
     private c_2 adLoadListener = new c_2() {

@@ -100,8 +100,13 @@ public class CriteoAdAdapter extends HawkBaseAdapter implements BannerAdapter {
 
     @Override
     public boolean isUseable() {
-        if (CriteoBannerAd.class != null) {
-            return true;
+        // Resolving the class literal fails with NoClassDefFoundError when the SDK is not in the
+        // build.
+        try {
+            if (CriteoBannerAd.class != null) {
+                return true;
+            }
+        } catch (Exception | NoClassDefFoundError e) {
         }
         return false;
     }

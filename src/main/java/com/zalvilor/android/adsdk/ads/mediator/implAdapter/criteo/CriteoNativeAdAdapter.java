@@ -139,8 +139,13 @@ public class CriteoNativeAdAdapter extends HawkNativeAdapter {
 
     @Override
     public boolean isUseable() {
-        if (a_2.class != null) {
-            return true;
+        // Resolving the class literal fails with NoClassDefFoundError when the SDK is not in the
+        // build.
+        try {
+            if (a_2.class != null) {
+                return true;
+            }
+        } catch (Exception | NoClassDefFoundError e) {
         }
         return false;
     }

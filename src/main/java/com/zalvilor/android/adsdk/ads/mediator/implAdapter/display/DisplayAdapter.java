@@ -173,7 +173,13 @@ public class DisplayAdapter extends HawkBaseAdapter {
 
     @Override
     public boolean isUseable() {
-        return a_2.class != null;
+        // Resolving the class literal fails with NoClassDefFoundError when the SDK is not in the
+        // build.
+        try {
+            return a_2.class != null;
+        } catch (Exception | NoClassDefFoundError e) {
+            return false;
+        }
     }
 
     @Override

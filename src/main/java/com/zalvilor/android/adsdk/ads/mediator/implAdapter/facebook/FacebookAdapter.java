@@ -84,9 +84,13 @@ public class FacebookAdapter extends HawkBaseAdapter implements BannerAdapter {
      */
     @Override
     public boolean isUseable() {
-        // A class literal is never null, so this returns true whenever the expression can run at
-        // all.
-        return AdView.class != null;
+        // Resolving the class literal fails with NoClassDefFoundError when the SDK is not in the
+        // build.
+        try {
+            return AdView.class != null;
+        } catch (Exception | NoClassDefFoundError e) {
+            return false;
+        }
     }
 
     @Override
@@ -136,6 +140,9 @@ public class FacebookAdapter extends HawkBaseAdapter implements BannerAdapter {
             return;
         }
 
+        if (mAdView != null) {
+            mAdView.b();
+        }
         mAdView = new AdView(context, placementId, adSize);
         mAdView.setAdListener(new BannerListener(hawkAdapterListener));
 
@@ -185,6 +192,9 @@ public class FacebookAdapter extends HawkBaseAdapter implements BannerAdapter {
                 }
                 return;
             }
+            if (mInterstitialAd != null) {
+                mInterstitialAd.b();
+            }
             mInterstitialAd = new InterstitialAd(context, placementId);
             mInterstitialAd.a(new InterstitialListener());
 
@@ -205,9 +215,8 @@ public class FacebookAdapter extends HawkBaseAdapter implements BannerAdapter {
     public boolean showInterstitial() {
         boolean success = false;
 
-        // Requires requestInterstitialAd to have created mInterstitialAd. It is null before that
-        // call and after onDestroy.
-        if (mInterstitialAd.c()) {
+        // mInterstitialAd is null before requestInterstitialAd and after onDestroy.
+        if (mInterstitialAd != null && mInterstitialAd.c()) {
             mInterstitialAd.d();
             success = true;
         }
@@ -217,7 +226,7 @@ public class FacebookAdapter extends HawkBaseAdapter implements BannerAdapter {
 
     @Override
     public boolean isLoaded() {
-        return mInterstitialAd.c();
+        return mInterstitialAd != null && mInterstitialAd.c();
     }
 
     private void buildAdRequest(HawkAdRequest hawkAdRequest) {

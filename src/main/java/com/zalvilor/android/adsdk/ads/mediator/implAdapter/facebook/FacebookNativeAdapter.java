@@ -168,16 +168,16 @@ public class FacebookNativeAdapter extends HawkNativeAdapter implements NativeAd
 
         try {
             intergated = NativeAd.class != null;
+            if (intergated) {
+                // Both the native and native banner classes must resolve for the adapter to count as
+                // usable.
+                intergated = NativeBannerAd.class != null;
+            }
         } catch (Exception e) {
             intergated = false;
             AdLogger.logInfo("没有集成 facebook 原生广告Sdk");
         } catch (NoClassDefFoundError e) {
             intergated = false;
-        }
-        if (intergated) {
-            // Both the native and native banner classes must resolve for the adapter to count as
-            // usable.
-            intergated = NativeBannerAd.class != null;
         }
 
         return intergated;

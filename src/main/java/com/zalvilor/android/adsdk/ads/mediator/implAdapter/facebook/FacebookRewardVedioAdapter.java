@@ -87,7 +87,13 @@ public class FacebookRewardVedioAdapter extends HawkRewardVideoAdapter implement
 
     @Override
     public boolean isUseable() {
-        return RewardedVideoAd.class != null;
+        // Resolving the class literal fails with NoClassDefFoundError when the SDK is not in the
+        // build.
+        try {
+            return RewardedVideoAd.class != null;
+        } catch (Exception | NoClassDefFoundError e) {
+            return false;
+        }
     }
 
     @Override
