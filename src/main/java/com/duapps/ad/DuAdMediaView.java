@@ -81,8 +81,8 @@ public class DuAdMediaView extends RelativeLayout {
             setVisibility(GONE);
             return;
         }
-        Object orgAd = ad.getSourceAd();
-        if (orgAd == null) {
+        Object sourceAd = ad.getSourceAd();
+        if (sourceAd == null) {
             setVisibility(GONE); // 没有广告填充
             return;
         }
@@ -91,7 +91,7 @@ public class DuAdMediaView extends RelativeLayout {
         if (adChannelType == 2) {
             // Channel 2 requires the source ad to be a Facebook NativeAd; any other object throws
             // ClassCastException here.
-            NativeAd fbNativeAd = (NativeAd) orgAd;
+            NativeAd fbNativeAd = (NativeAd) sourceAd;
             // The media view is created once and reused. Later binds only swap the ad and the
             // listener, so an autoPlay value set before the first bind is applied here.
             if (mediaView == null) {
@@ -110,9 +110,9 @@ public class DuAdMediaView extends RelativeLayout {
             mediaView.setListener(new MediaViewListener() {
 
                 @Override
-                public void onVolumeChange(MediaView mediaView, float v) {
+                public void onVolumeChange(MediaView mediaView, float volume) {
                     if (listener != null) {
-                        listener.onVolumeChange(DuAdMediaView.this, v);
+                        listener.onVolumeChange(DuAdMediaView.this, volume);
                     }
                 }
 

@@ -167,13 +167,13 @@ public class InterstitialAd {
             if (adLoader2.getAdChannelType() == 5 || adLoader2.getAdChannelType() == 4) {
                 AdLog.info(TAG, "load ad failed, channel is admob, channel error");
                 if (adListener != null) {
-                    adListener.onAdFail(1001);
+                    adListener.onAdFail(AdError.NO_FILL_ERROR_CODE);
                 }
             } else if (adLoader2.getAdChannelType() != 9 && TextUtils.isEmpty(adLoader2.getImageUrl())) {
                 AdLog.info(TAG, "load ad failed, error code(1001), " +
                         "ad.getImageUrl() : " + adLoader2.getImageUrl());
                 if (adListener != null) {
-                    adListener.onAdFail(1001);
+                    adListener.onAdFail(AdError.NO_FILL_ERROR_CODE);
                 }
             } else {
                 if (adListener != null) {

@@ -33,7 +33,7 @@ public class AppBannerView extends RelativeLayout {
 	ImageView iconView;
 	private Button downloadButton;
 
-	private String adUrl;
+	private String placementId;
 	private TextView nameView;
 	ImageView bannerView;
 	ImageView iconBgView;
@@ -81,18 +81,18 @@ public class AppBannerView extends RelativeLayout {
 
 	}
 
-	public void bind(final Campaign ad, String adUrl, NativeAdLoadListener adListener, AppwallConfig config,
+	public void bind(final Campaign ad, String placementId, NativeAdLoadListener adListener, AppwallConfig config,
 			int position, int type) {
-		if (ad != null && !TextUtils.isEmpty(adUrl)) {
+		if (ad != null && !TextUtils.isEmpty(placementId)) {
 			try {
-				// A new handler is made when the view is rebound to another adUrl, so clicks go
-				// through a handler for the current adUrl.
-				if (clickHandler == null || !adUrl.equals(this.adUrl)) {
+				// A new handler is made when the view is rebound to another placementId, so clicks go
+				// through a handler for the current placementId.
+				if (clickHandler == null || !placementId.equals(this.placementId)) {
 					// Built on the application context rather than this view's context.
-					clickHandler = new AdClickHandler(SdkContext.getInstance().getContext().getApplicationContext(), adUrl);
+					clickHandler = new AdClickHandler(SdkContext.getInstance().getContext().getApplicationContext(), placementId);
 					clickHandler.setListener(adListener);
 				}
-				this.adUrl = adUrl;
+				this.placementId = placementId;
 
 				nameView.setText(ad.getAppName());
 				// getButtonColor is used as a color resource id. A value of 0 or less keeps the
@@ -142,9 +142,8 @@ public class AppBannerView extends RelativeLayout {
 				// Clears the previous banner so a reused view shows only the placeholder color
 				// until the new image arrives.
 				bannerView.setImageDrawable(null);
-				String whStr = ad.getBannerSize();
 				// w*h
-				String[] whnums = whStr.split("x");
+				String[] whnums = ad.getBannerSize().split("x");
 				if (whnums != null && whnums.length == 2) {
 					int w = Integer.valueOf(whnums[0]);
 					int h = Integer.valueOf(whnums[1]);

@@ -34,7 +34,7 @@ public class AppItemView extends RelativeLayout {
 	ImageView iconView;
 	private Button downloadButton;
 	private TextView nameView;
-	private String adUrl;
+	private String placementId;
 	private AppRatingView ratingView;
 	private TextView descView;
 
@@ -85,17 +85,17 @@ public class AppItemView extends RelativeLayout {
 
 	}
 
-	public void bind(final Campaign ad, String adUrl, NativeAdLoadListener adListener, AppwallConfig config,
+	public void bind(final Campaign ad, String placementId, NativeAdLoadListener adListener, AppwallConfig config,
 			int position, int type) {
-		if (null != ad && !TextUtils.isEmpty(adUrl)) {
+		if (null != ad && !TextUtils.isEmpty(placementId)) {
 			try {
-				// A new handler is made when the row is rebound to another adUrl, so clicks on a
-				// reused row go through a handler for the current adUrl.
-				if (clickHandler == null || !adUrl.equals(this.adUrl)) {
-					clickHandler = new AdClickHandler(SdkContext.getInstance().getContext().getApplicationContext(), adUrl);
+				// A new handler is made when the row is rebound to another placementId, so clicks on a
+				// reused row go through a handler for the current placementId.
+				if (clickHandler == null || !placementId.equals(this.placementId)) {
+					clickHandler = new AdClickHandler(SdkContext.getInstance().getContext().getApplicationContext(), placementId);
 					clickHandler.setListener(adListener);
 				}
-				this.adUrl = adUrl;
+				this.placementId = placementId;
 
 				nameView.setText(ad.getAppName());
 				descView.setText(ad.getAppDesc());

@@ -55,7 +55,6 @@ public class BottomRefreshListView extends ListView {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				switch (scrollState) {
 				case OnScrollListener.SCROLL_STATE_IDLE:
-					view.getFirstVisiblePosition();
 					// Fires only when scrolling stops with the last row in view, footer included,
 					// and the list holds more than 6 rows.
 					if (view.getLastVisiblePosition() == view.getCount() - 1 && view.getCount() > 6) {

@@ -343,11 +343,11 @@ public class AdmobNativeAdapter implements Adapter {
             // was built last, not necessarily the one shown.
             loaderBuilder.withAdListener(new AdListener() {
                 @Override
-                public final void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public final void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     if (getListener() != null) {
                         // The SDK's error code is appended, for example "admob load error 3".
-                        getListener().onError("admob load error " + i);
+                        getListener().onError("admob load error " + errorCode);
                     }
                 }
 
@@ -361,10 +361,9 @@ public class AdmobNativeAdapter implements Adapter {
             });
             // The options are built once per load, and the loader is rebuilt on each call to
             // loadAd.
-            NativeAdOptions adOptions = null;
             // The requestMultipleImages flag read from params[3] in init is handed to the options
             // builder here.
-            adOptions = new NativeAdOptions.Builder().a(requestMultipleImages).build();
+            NativeAdOptions adOptions = new NativeAdOptions.Builder().a(requestMultipleImages).build();
             loaderBuilder.withNativeAdOptions(adOptions);
             adLoader = loaderBuilder.build();
             // The request is built with PublisherAdRequest and no targeting.
@@ -419,18 +418,18 @@ public class AdmobNativeAdapter implements Adapter {
         if ("admob_type".equals(ca.getSubType())) {
             if (ca.getNativead() instanceof NativeAppInstallAd) {
 
-                NativeAppInstallAd app = (NativeAppInstallAd) ca.getNativead();
+                NativeAppInstallAd installAd = (NativeAppInstallAd) ca.getNativead();
                 if (unitView instanceof NativeAppInstallAdView) {
-                    ((NativeAppInstallAdView) unitView).setNativeAd(app);
+                    ((NativeAppInstallAdView) unitView).setNativeAd(installAd);
                     return;
                 } else {
                     return;
                 }
             }
         } else if ("admob_content".equals(ca.getSubType()) && ca.getNativead() instanceof NativeContentAd) {
-            NativeContentAd app = (NativeContentAd) ca.getNativead();
+            NativeContentAd contentAd = (NativeContentAd) ca.getNativead();
             if (unitView instanceof NativeContentAdView) {
-                ((NativeContentAdView) unitView).setNativeAd(app);
+                ((NativeContentAdView) unitView).setNativeAd(contentAd);
                 return;
             } else {
                 return;

@@ -11,11 +11,11 @@ final class ts implements th {
     private final zzbz a;
 
     /**
-     * state2 is stored as given. A null state is not checked here and would throw a
+     * The state is stored as given. A null state is not checked here and would throw a
      * NullPointerException on the first field access in a().
      */
-    ts(zzbz state2) {
-        this.a = state2;
+    ts(zzbz state) {
+        this.a = state;
     }
 
     /**
