@@ -87,7 +87,7 @@ public class BralaVoNativeAdapter extends HawkNativeAdapter {
     @Override
     public String generateDigits() {
         // The digest comes from mLoadedAd.c(). Returns null while no ad has loaded.
-        return mLoadedAd != null ? DigestHelper.digest(new StringBuffer().append(mLoadedAd.c()).toString()) : null;
+        return mLoadedAd != null ? DigestHelper.digest(String.valueOf(mLoadedAd.c())) : null;
     }
 
     @Override

@@ -56,7 +56,6 @@ public class DisplayListener {
                     // registration order.
                     super.onInit();
                     if (listeners!=null&&listeners.size()>0){
-                        listeners.keySet();
                         for (String id :listeners.keySet()){
                             listeners.get(id).onInit();
                         }
@@ -67,7 +66,6 @@ public class DisplayListener {
                 public void onInitError(String s) {
                     super.onInitError(s);
                     if (listeners!=null&&listeners.size()>0){
-                        listeners.keySet();
                         for (String id :listeners.keySet()){
                             listeners.get(id).onInitError(s);
                         }
@@ -78,7 +76,6 @@ public class DisplayListener {
                 public void onAdShown(String s) {
                     super.onAdShown(s);
                     if (listeners!=null&&listeners.size()>0){
-                        listeners.keySet();
                         for (String id :listeners.keySet()){
                             listeners.get(id).onAdShown(s);
                         }
@@ -89,7 +86,6 @@ public class DisplayListener {
                 public void onAdFailedToShow(String s) {
                     super.onAdFailedToShow(s);
                     if (listeners!=null&&listeners.size()>0){
-                        listeners.keySet();
                         for (String id :listeners.keySet()){
                             listeners.get(id).onAdFailedToShow(s);
                         }
@@ -100,7 +96,6 @@ public class DisplayListener {
                 public void onNoAds(String s) {
                     super.onNoAds(s);
                     if (listeners!=null&&listeners.size()>0){
-                        listeners.keySet();
                         for (String id :listeners.keySet()){
                             listeners.get(id).onNoAds(s);
                         }
@@ -111,7 +106,6 @@ public class DisplayListener {
                 public void onAdCompleted(String s) {
                     super.onAdCompleted(s);
                     if (listeners!=null&&listeners.size()>0){
-                        listeners.keySet();
                         for (String id :listeners.keySet()){
                             listeners.get(id).onAdCompleted(s);
                         }
@@ -122,7 +116,6 @@ public class DisplayListener {
                 public void onAdClose(String s) {
                     super.onAdClose(s);
                     if (listeners!=null&&listeners.size()>0){
-                        listeners.keySet();
                         for (String id :listeners.keySet()){
                             listeners.get(id).onAdClose(s);
                         }
@@ -133,7 +126,6 @@ public class DisplayListener {
                 public void onAdClick(String s) {
                     super.onAdClick(s);
                     if (listeners!=null&&listeners.size()>0){
-                        listeners.keySet();
                         for (String id :listeners.keySet()){
                             listeners.get(id).onAdClick(s);
                         }
@@ -144,7 +136,6 @@ public class DisplayListener {
                 public void onAdReady(String s) {
                     super.onAdReady(s);
                     if (listeners!=null&&listeners.size()>0){
-                        listeners.keySet();
                         for (String id :listeners.keySet()){
                             listeners.get(id).onAdReady(s);
                         }
@@ -155,7 +146,6 @@ public class DisplayListener {
                 public void onRewardedVideoCompleted(String s, h_2.a_2 rewardData) {
                     super.onRewardedVideoCompleted(s, rewardData);
                     if (listeners!=null&&listeners.size()>0){
-                        listeners.keySet();
                         for (String id :listeners.keySet()){
                             listeners.get(id).onRewardedVideoCompleted(s, rewardData);
                         }

@@ -158,8 +158,7 @@ public class FacebookNativeAdapter extends HawkNativeAdapter implements NativeAd
     @Override
     public String generateDigits() {
         // The digest comes only from the native ad, so a native banner load yields null here.
-        String id = mNativeAd != null ? DigestHelper.digest(new StringBuffer().append(mNativeAd.q()).toString()) : null;
-        return id;
+        return mNativeAd != null ? DigestHelper.digest(String.valueOf(mNativeAd.q())) : null;
     }
 
     @Override

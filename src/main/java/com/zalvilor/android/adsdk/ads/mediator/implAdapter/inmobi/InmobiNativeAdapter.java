@@ -139,8 +139,7 @@ public class InmobiNativeAdapter extends HawkNativeAdapter {
     public String generateDigits() {
         // The digest is built from the ad title alone, so two ads with the same title give the
         // same digest. Returns null before any ad exists.
-        return adNatived != null ? DigestHelper.digest(new StringBuffer().append(adNatived.getAdTitle())
-                .toString()) : null;
+        return adNatived != null ? DigestHelper.digest(String.valueOf(adNatived.getAdTitle())) : null;
     }
 
     @Override
