@@ -67,8 +67,7 @@ public class AdDataManager {
 		synchronized (this) {
 			// An unregistered key has no queue, so this throws NullPointerException instead of
 			// treating it as empty the way getQueueSize does.
-			CachedAd cachedAd = adQueues.get(key).peek();
-			return cachedAd;
+			return adQueues.get(key).peek();
 		}
 	}
 

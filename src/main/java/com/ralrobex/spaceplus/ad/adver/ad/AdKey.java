@@ -375,8 +375,7 @@ public enum AdKey {
 		if (!keys.contains(AdDataManager.defaultKey)) {
 			keys.add(AdDataManager.defaultKey);
 		}
-		String[] keys_array = keys.toArray(new String[keys.size()]);
-		return keys_array;
+		return keys.toArray(new String[keys.size()]);
 	}
 
 	/**
@@ -544,16 +543,16 @@ public enum AdKey {
 	 * also counts. A null argument throws NullPointerException.
 	 */
 	public static boolean isGameKey(AdKey akey) {
-		Set<String> fullScreenKeys = new HashSet<>();
-		fullScreenKeys.add(SPLASH_RESULT_AD_KEY_POSITION1.getPlacementId());
-		fullScreenKeys.add(GAMEBOX_AD_KEY_POSITION1.getPlacementId());
-		fullScreenKeys.add(ADDGAMEBOX_AD_KEY_POSITION1.getPlacementId());
-		fullScreenKeys.add(FLIGHT_AD_KEY_POSITION1.getPlacementId());
-		fullScreenKeys.add(MAINIBATMOBI_AD_KEY_POSITION1.getPlacementId());
-		fullScreenKeys.add(RESULTBATMOBI_AD_KEY_POSITION1.getPlacementId());
-		fullScreenKeys.add(APPLOCK_RESULT_AD_KEY_POSITION1.getPlacementId());
-		fullScreenKeys.add(GAMEBOXTOP_AD_KEY_POSITION1.getPlacementId());
-		return fullScreenKeys.contains(akey.getPlacementId());
+		Set<String> gameKeys = new HashSet<>();
+		gameKeys.add(SPLASH_RESULT_AD_KEY_POSITION1.getPlacementId());
+		gameKeys.add(GAMEBOX_AD_KEY_POSITION1.getPlacementId());
+		gameKeys.add(ADDGAMEBOX_AD_KEY_POSITION1.getPlacementId());
+		gameKeys.add(FLIGHT_AD_KEY_POSITION1.getPlacementId());
+		gameKeys.add(MAINIBATMOBI_AD_KEY_POSITION1.getPlacementId());
+		gameKeys.add(RESULTBATMOBI_AD_KEY_POSITION1.getPlacementId());
+		gameKeys.add(APPLOCK_RESULT_AD_KEY_POSITION1.getPlacementId());
+		gameKeys.add(GAMEBOXTOP_AD_KEY_POSITION1.getPlacementId());
+		return gameKeys.contains(akey.getPlacementId());
 	}
 
 	/**

@@ -111,8 +111,8 @@ public class ApplockRecommendShowActivity extends Activity {
             public void onClick(View v) {
                 // State 1 with the current time makes RecommendHelper.shouldRecommend skip this
                 // package for two weeks.
-                RecommendRecord mod = new RecommendRecord(packageName, 1, System.currentTimeMillis());
-                RecommendDb.save(packageName,mod);
+                RecommendRecord record = new RecommendRecord(packageName, 1, System.currentTimeMillis());
+                RecommendDb.save(packageName,record);
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("app", appName);
                 StatReporter.getInstance(2, ApplockRecommendShowActivity.this).reportEvent("privacyapps_dialog_no", params);
@@ -161,9 +161,7 @@ public class ApplockRecommendShowActivity extends Activity {
      * Fixes the dialog window at 340dp wide, converted with dpToPx.
      */
     public static void setDialogWidth(Activity activity, Dialog dialog){
-        activity.getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p, myScreenLP = dialog.getWindow().getAttributes();
-        p = myScreenLP;
+        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         p.width = ApplockRecommendShowActivity.dpToPx(activity, 340);
         dialog.getWindow().setAttributes(p);
     }

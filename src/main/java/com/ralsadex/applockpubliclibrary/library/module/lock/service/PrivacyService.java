@@ -52,8 +52,7 @@ public class PrivacyService extends Service {
      * Foreground start happens only on API 17 and below, with notification id 1220.
      */
     private void startForegroundCompat() {
-        int api = Build.VERSION.SDK_INT;
-        if (api <= 17) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             startForeground(1220, new Notification());
         }
     }

@@ -83,10 +83,10 @@ public class RecommendHelper {
             if(TextUtils.isEmpty(getTodayPkg()) && !getCurDay().equals(getTodayDate())){
                 // 已经上锁的不再弹出推荐框
                 if((!MonitorImpl.getIns().getLockPkgs().contains(pkgName))){
-                    RecommendRecord mod = RecommendDb.get(pkgName);
-                    if(mod != null){
+                    RecommendRecord record = RecommendDb.get(pkgName);
+                    if(record != null){
                         // 两周内弹出过
-                        if((mod.state == 1 && isWithinTwoWeeks(mod.time))){
+                        if((record.state == 1 && isWithinTwoWeeks(record.time))){
                             return bSuggest;
                         }
                         bSuggest = true;
@@ -113,9 +113,9 @@ public class RecommendHelper {
             }
         }
     }
-    private static boolean isWithinTwoWeeks(long lockTime){
+    private static boolean isWithinTwoWeeks(long recordTime){
         long curTime = System.currentTimeMillis();
-        long diff = (curTime-lockTime);
+        long diff = (curTime-recordTime);
         // 1000*60*60*24*14 = 1,209,600,000 ms, which fits in int, so the int product doesn't
         // overflow before widening.
         long twoWeekMs = (1000*60*60*24*14);
