@@ -15,7 +15,7 @@ public class ServerConfig {
 
     public String[] getServerUrls() {
         Context context = BaseApplication.getContext();
-        String url = context.getSharedPreferences(PREFS, 0).getString(KEY_SERVER_URL, DEFAULT_SERVER_URL);
+        String url = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_SERVER_URL, DEFAULT_SERVER_URL);
         return new String[]{url};
     }
 }

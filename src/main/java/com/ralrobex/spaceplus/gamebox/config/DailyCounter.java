@@ -1,5 +1,6 @@
 package com.ralrobex.spaceplus.gamebox.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ralsadex.mig.commonframework.base.BaseApplication;
@@ -21,7 +22,7 @@ public class DailyCounter {
     }
 
     private SharedPreferences today() {
-        SharedPreferences sp = BaseApplication.getContext().getSharedPreferences("gamebox_daily_counter", 0);
+        SharedPreferences sp = BaseApplication.getContext().getSharedPreferences("gamebox_daily_counter", Context.MODE_PRIVATE);
         String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
         if (!day.equals(sp.getString(KEY_DAY, null))) {
             sp.edit().clear().putString(KEY_DAY, day).commit();

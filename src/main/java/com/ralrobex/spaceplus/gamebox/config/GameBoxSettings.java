@@ -14,7 +14,7 @@ public class GameBoxSettings {
     private final SharedPreferences sp;
 
     private GameBoxSettings(Context context) {
-        sp = context.getSharedPreferences(PREFS, 0);
+        sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static GameBoxSettings getInstance(Context context) {

@@ -99,17 +99,17 @@ public class GameBoxService extends IntentService {
     /**
      * Used only for getServerUrls(). Both requests go to the first URL.
      */
-    private ServerConfig listener = new ServerConfig(){
+    private ServerConfig serverConfig = new ServerConfig(){
     };
 
     private void uploadPackages(Intent intent) {
         List<String> packages = intent.getStringArrayListExtra("pkg");
-        Retrofit retrofit = RetrofitClient.getInstance(BaseApplication.getContext(), listener.getServerUrls()[0]).getRetrofit();
+        Retrofit retrofit = RetrofitClient.getInstance(BaseApplication.getContext(), serverConfig.getServerUrls()[0]).getRetrofit();
         AddPackageServer service = retrofit.create(AddPackageServer.class);
         // Every name is followed by a comma, including the last: {a, b} gives "a,b,".
         StringBuffer sb = new StringBuffer();
-        for (String i : packages) {
-            sb.append(i);
+        for (String pkg : packages) {
+            sb.append(pkg);
             sb.append(",");
         }
         // Sent as plain UTF-8 text, not JSON.
@@ -195,7 +195,7 @@ public class GameBoxService extends IntentService {
 
             //服务器验证
             if(queryServers.size() != 0){
-                Retrofit retrofit = RetrofitClient.getInstance(BaseApplication.getContext(), listener.getServerUrls()[0]).getRetrofit();
+                Retrofit retrofit = RetrofitClient.getInstance(BaseApplication.getContext(), serverConfig.getServerUrls()[0]).getRetrofit();
                 VerifyGamePackageServer service = retrofit.create(VerifyGamePackageServer.class);
 
                 // All candidates go in a single request. If it fails, nothing is marked, so every

@@ -62,13 +62,13 @@ public class LoadMyGameService extends IntentService {
 
     private void loadMyGames() {
         List<String> pkgList = new ArrayList<>();
-        List<PackageInfo> in;
+        List<PackageInfo> installed;
         // If reading the installed packages throws, pkgList may be partial or empty, so nothing is
         // removed and nothing is posted.
         try {
-            in = BaseApplication.getContext().getPackageManager().getInstalledPackages(0);
-            for (int i = 0; i < in.size(); i++) {
-                PackageInfo p = in.get(i);
+            installed = BaseApplication.getContext().getPackageManager().getInstalledPackages(0);
+            for (int i = 0; i < installed.size(); i++) {
+                PackageInfo p = installed.get(i);
                 if ((ApplicationInfo.FLAG_SYSTEM & p.applicationInfo.flags) != 0) {
                 }
 

@@ -144,16 +144,16 @@ public class ForegroundProcessServiceTest {
         assertTrue(dialog.isFinishing());
 
         // a new day starts every count from 0
-        app.getSharedPreferences("gamebox_daily_counter", 0).edit().putString("_day", "19700101").commit();
+        app.getSharedPreferences("gamebox_daily_counter", Context.MODE_PRIVATE).edit().putString("_day", "19700101").commit();
         assertEquals(0, counter.getCount("game_install"));
     }
 
     @Test
     public void switchesTurnTheGameBoxAndTheToastOff() {
-        app.getSharedPreferences(GameBoxSettings.PREFS, 0).edit().putBoolean(GameBoxSettings.KEY_ENABLED, false).commit();
+        app.getSharedPreferences(GameBoxSettings.PREFS, Context.MODE_PRIVATE).edit().putBoolean(GameBoxSettings.KEY_ENABLED, false).commit();
         start(GAME);
         assertNull(GameBoxContext.getInstance().currentPackage);
-        app.getSharedPreferences(GameBoxSettings.PREFS, 0).edit().putBoolean(GameBoxSettings.KEY_ENABLED, true)
+        app.getSharedPreferences(GameBoxSettings.PREFS, Context.MODE_PRIVATE).edit().putBoolean(GameBoxSettings.KEY_ENABLED, true)
                 .putBoolean(GameBoxSettings.KEY_TOAST_ENABLED, false).commit();
         for (int i = 0; i < 5; i++) start(GAME);
         assertEquals(GAME, GameBoxContext.getInstance().currentPackage);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -68,7 +69,7 @@ public class GameBoxServiceTest {
             }
         });
         server.start();
-        app.getSharedPreferences(ServerConfig.PREFS, 0).edit().putString(ServerConfig.KEY_SERVER_URL,
+        app.getSharedPreferences(ServerConfig.PREFS, Context.MODE_PRIVATE).edit().putString(ServerConfig.KEY_SERVER_URL,
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
         shadowOf(app).clearStartedServices();
     }
@@ -175,7 +176,7 @@ public class GameBoxServiceTest {
         assertNull(verifyBody());
 
         // a record older than a week is asked again
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("gamebox.db").getPath(), null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("gamebox.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         ContentValues old = new ContentValues();
         old.put("verify_time", System.currentTimeMillis() - 7 * 24 * 3600 * 1000L - 60000);
         db.update("verify_record", old, "package_name = ?", new String[]{"com.srv.unknown"});

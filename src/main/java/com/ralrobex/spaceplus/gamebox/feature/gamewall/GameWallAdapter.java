@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class GameWallAdapter extends RecyclerView.Adapter {
     private List items;
-    private GameWallContract.Presenter listener;
+    private GameWallContract.Presenter presenter;
 
-    public GameWallAdapter(GameWallContract.Presenter listener) {
-        this.listener = listener;
+    public GameWallAdapter(GameWallContract.Presenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class GameWallAdapter extends RecyclerView.Adapter {
                     // just does nothing.
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.url));
-                        FBPageEvent.simpleReport(null, listener.getView().getReportPageId(), "7", item.reportId);
+                        FBPageEvent.simpleReport(null, presenter.getView().getReportPageId(), "7", item.reportId);
                         // Needed because the activity is started from the application context, not
                         // from an activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -84,7 +84,7 @@ public class GameWallAdapter extends RecyclerView.Adapter {
             position -= localItems.size();
             Object item = items.get(position);
             // Only the first loaded item, just after the local entries, is flagged as the top one.
-            listener.bindItem(holder, item, position == 0);
+            presenter.bindItem(holder, item, position == 0);
         }
 
     }

@@ -17,7 +17,7 @@ public interface GameWallContract {
         /**
          * Called by the view on every resume. It starts loadAd.
          */
-        void load2();
+        void load();
 
         void loadAd();
 

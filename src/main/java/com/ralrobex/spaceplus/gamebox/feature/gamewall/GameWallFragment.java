@@ -60,7 +60,7 @@ public class GameWallFragment extends BaseFragment implements GameWallContract.V
         super.onResume();
         if (presenter != null) {
             // Loads again on every resume, not only the first.
-            presenter.load2();
+            presenter.load();
         }
         AdPreloader.preload();
     }

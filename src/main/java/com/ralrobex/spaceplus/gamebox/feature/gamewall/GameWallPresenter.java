@@ -6,6 +6,7 @@ import android.util.Log;
 import com.ralrobex.spaceplus.base.utils.DebugUtils;
 import com.ralrobex.spaceplus.boost.R;
 import com.ralrobex.spaceplus.config.AdConfig;
+import com.ralrobex.spaceplus.gamebox.ad.mobvista.AdPreloader;
 import com.ralrobex.spaceplus.gamebox.ad.mobvista.SimpleNativeAdListener;
 import com.ralrobex.spaceplus.gamebox.event.GameBoxEvent;
 import com.ralrobex.spaceplus.gamebox.image.IconTransformation;
@@ -53,7 +54,7 @@ public abstract class GameWallPresenter implements GameWallContract.Presenter {
     }
 
     @Override
-    public void load2() {
+    public void load() {
         if (DebugUtils.isDebug()) {
             Log.i("GameWall", "Start to load game ad: " + getClass().getSimpleName());
         }
@@ -232,7 +233,7 @@ public abstract class GameWallPresenter implements GameWallContract.Presenter {
         @Override
         public void loadAd() {
             // Asks for six ads, matching the adapter's six-cell cap.
-            Map<String, Object> properties = MvNativeHandler.getNativeProperties("17713");
+            Map<String, Object> properties = MvNativeHandler.getNativeProperties(AdPreloader.GAME_WALL_UNIT_ID);
             properties.put("ad_num", 6);
             properties.put("catetory", "1");
             // A new handler is built on every load, which means on every resume. The previous one

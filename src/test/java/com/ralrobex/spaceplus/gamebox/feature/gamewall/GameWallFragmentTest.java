@@ -118,7 +118,7 @@ public class GameWallFragmentTest {
         GameWallFragment fragment = open(Robolectric.buildActivity(GameBoostDialogActivity.class));
         GameWallPresenter presenter = GameWallPresenter.create(fragment);
         fragment.showEmpty();
-        presenter.load2();
+        presenter.load();
         idle();
         assertEquals(View.VISIBLE, fragment.getContentView().getVisibility());
         assertEquals(6, grid(fragment).getChildCount());
@@ -129,7 +129,7 @@ public class GameWallFragmentTest {
 
         // A destroyed presenter delivers nothing.
         fragment.showEmpty();
-        presenter.load2();
+        presenter.load();
         presenter.destroy();
         idle();
         assertEquals(View.GONE, fragment.getContentView().getVisibility());
@@ -180,7 +180,7 @@ public class GameWallFragmentTest {
         // A presenter of the DU network takes over the fragment and hears the network's errors.
         GameWallPresenter presenter = GameWallPresenter.create(fragment);
         com.duapps.ad.c.a_2 network = (com.duapps.ad.c.a_2) presenter;
-        presenter.load2();
+        presenter.load();
         idle();
         // A no-fill error hides the wall and retries, and the retry fills it again.
         network.a(new com.duapps.ad.a_2(1001, "no fill"));
